@@ -1,0 +1,194 @@
+package com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.SerivicesAndReceiver;
+
+import android.app.KeyguardManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.AllMindHandling.LockStateHelper;
+import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsActivities.AlwaysOnDisplayActivity;
+import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsSettingClasse.SettingsStore;
+
+public class DisplayWatchService extends Service {
+
+    private static final String logTag = DisplayWatchService.class.getSimpleName();
+    SettingsStore settings;
+    boolean screenOn = false;
+
+    private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(final Context context, Intent intent) {
+            final String action = intent.getAction();
+            Log.d(logTag, "[onReceive]" + action);
+            Handler hand = new Handler();
+            settings.setIsFromView(false);
+            settings.setBrightness(70);
+
+            if(action.equals(Intent.ACTION_SCREEN_OFF) && getBatteryLevel()>30 && !settings.getIsCalling()) {
+                Log.d("iamindo", "[onReceive]" + action + "  getIscalling = "+settings.getIsCalling());
+                screenOn = false;
+
+                if(LockStateHelper.isDeviceSecured(context) && settings.isWaitForLock()) {
+                    final boolean isKeyguardUp = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+                    Log.i("iaminl", " locked or not = " + isKeyguardUp);
+                    long timeoutLock=500;
+                    try {
+                        timeoutLock = Settings.Secure.getInt(context.getContentResolver(),"lock_screen_lock_after_timeout", 0);
+                        Log.i("iaminl", "lock time = " + timeoutLock);
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    if(!isKeyguardUp) {
+                        Log.i("iaminl", "locked else");
+                        // Not locked yet: wait for the lock timeout before showing the display
+                        final long finalTimeoutLock = timeoutLock;
+                        hand.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Log.i("iaminl", "handler run");
+                                if (!screenOn) {
+                                    maybeLaunchDisplay(context);
+                                }
+                            }
+                        }, finalTimeoutLock);
+                    }else {
+                        Log.i("iaminl", "locked if");
+
+                        if(screenOn)
+                            return;
+                        maybeLaunchDisplay(context);
+                    }
+                }else {
+                    if(screenOn)
+                        return;
+                    maybeLaunchDisplay(context);
+
+                }
+            }else if(action.equals(Intent.ACTION_SCREEN_ON)){
+                Log.i("iamind", "[onReceive]else   battery level = "+getBatteryLevel());
+                screenOn = true;
+            }
+        }
+    };
+
+    private void registerScreenReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction("devuser.lockoverlay.action.DEBUG");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenReceiver, filter);
+    }
+
+    private void unregisterScreenReceiver() {
+        try {
+            if (screenReceiver != null) {
+                unregisterReceiver(screenReceiver);
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterScreenReceiver();
+        super.onDestroy();
+
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        settings = new SettingsStore(this);
+        settings.setIsFromView(false);
+        Log.i("iamingf", " DisplayWatchService statrt == "+settings.getIsFromView() );
+        new StartupTask().execute();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    private class StartupTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            Log.i("iamind", "[onReceive]Do in back");
+            registerScreenReceiver();
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+
+        }
+
+
+        @Override
+        protected void onProgressUpdate(Void... values) {
+
+        }
+    }
+
+    // Falls back to 50 when the level is unknown or battery tracking is off
+    public float getBatteryLevel(){
+        Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+
+        if(level == -1 || scale == -1) {
+            return 50.0f;
+        }
+
+        if(settings.isBatteryLevelEnabled())
+            return ((float)level / (float)scale) * 100.0f;
+        else
+            return 50.0f;
+    }
+
+    public void maybeLaunchDisplay(Context c){
+        Log.i("iamind", "[onReceive]Action OFF  battery Level = "+getBatteryLevel());
+        if(settings.getChargeOptions()==1) {
+            Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==1");
+            launchDisplay(c);
+
+        }else if(settings.getChargeOptions()==2) {
+            if(settings.isCharging()) {
+                Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==2");
+                launchDisplay(c);
+            }
+        }else {
+            if (!settings.isCharging()) {
+                Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==3");
+                launchDisplay(c);
+            }
+        }
+    }
+    private void launchDisplay(final Context context) {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                settings.setDisplayLaunched(true);
+                Intent it = new Intent(context,
+                        AlwaysOnDisplayActivity.class);
+                it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                it.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                context.startActivity(it);
+
+            }
+        }, 2000);
+    }
+}
