@@ -25,7 +25,7 @@ public class GestureHandler implements GestureDetector.OnDoubleTapListener, Gest
     public boolean onDoubleTap(MotionEvent e) {
         Log.i("iaming","  onDoubleTap");
         // The activity may not be showing, so its instance is checked before each exit.
-        if (AlwaysOnDisplayActivity.getInstance()!=null && settings.isDoubleTapExitEnabled()){
+        if (AlwaysOnDisplayActivity.getInstance()!=null && settings.isDoubleTapEnabled()){
             AlwaysOnDisplayActivity.getInstance().disableAndFinish();
         }
         return true;
@@ -40,7 +40,7 @@ public class GestureHandler implements GestureDetector.OnDoubleTapListener, Gest
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (AlwaysOnDisplayActivity.getInstance()!=null){
-            if (settings.isSingleTapExitEnabled()){
+            if (settings.isSingleTapEnabled()){
                 AlwaysOnDisplayActivity.getInstance().disableAndFinish();
             }
         }else {
@@ -83,7 +83,7 @@ public class GestureHandler implements GestureDetector.OnDoubleTapListener, Gest
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (AlwaysOnDisplayActivity.getInstance()!=null){
-            if (settings.isSwipeExitEnabled()){
+            if (settings.isFilingEnabled()){
                 AlwaysOnDisplayActivity.getInstance().disableAndFinish();
             }
         }

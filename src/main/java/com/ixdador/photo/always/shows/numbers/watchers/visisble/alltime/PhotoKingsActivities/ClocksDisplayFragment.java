@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixdador.always.amoled.on.display.digittal.picture.clock.R;
-import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.AllMindHandling.ClockGestureListener;
+import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.AllMindHandling.GestureHandler;
 import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsSettingClasse.ClockLayoutHelper;
 import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsSettingClasse.SettingsStore;
 import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.SerivicesAndReceiver.NotiServiceListner;
@@ -167,7 +167,7 @@ public class ClocksDisplayFragment extends Fragment {
         // refreshTimer below still runs.
         try {
             if (isNotificationServiceRunning()) {
-                if (settings.isNotificationEnabled() || settings.isMusicEnabled()) {
+                if (settings.isNotificationEnabled() || settings.getMusicControl()) {
                     Log.i("iaminnp", "FragmentClocksDisplay notification list size = ");
                     NotiServiceListner.instance.new NotiFetchTask().execute();
 
@@ -187,7 +187,7 @@ public class ClocksDisplayFragment extends Fragment {
      * ever shown here, never hidden.
      */
     public void updateNotifications(ArrayList<NotificationItem> _noti) {
-        if (settings.isMusicEnabled()) {
+        if (settings.getMusicControl()) {
             notiItems = _noti;
             if (notiItems != null) {
                 // The whole list is scanned, so when several entries come from audio apps the last
@@ -291,10 +291,10 @@ public class ClocksDisplayFragment extends Fragment {
                             public void run() {
                                 // Style 1 refreshes the primary clock; any other style value
                                 // refreshes the secondary one.
-                                if (settings.getClockStyle() == 1)
-                                    clockRenderer.getPrimaryClock().refresh();
+                                if (settings.getClockType() == 1)
+                                    clockRenderer.getEightDigitalWatch().updateTime();
                                 else
-                                    clockRenderer.getSecondaryClock().refresh();
+                                    clockRenderer.getSevenClock().updateTime();
 
                                 Log.i("iamino", " Timer call");
                             }
@@ -407,24 +407,24 @@ public class ClocksDisplayFragment extends Fragment {
 
         // Either the selected clock type and selected wallpaper are used together, or the default
         // pair. A path of "no" leaves the layout's own wallpaper image.
-        if (settings.useSelectedClock()) {
+        if (settings.getIsFromView()) {
             clockType = settings.getSelectedClockType();
             clockRenderer.showClock(clockType, clockLayout, getActivity());
-            Log.i("iamingf", " if path == " + settings.getSelectedWallpaperPath());
-            if (!settings.getSelectedWallpaperPath().equals("no")) {
-                wallpaperView.setImageBitmap(BitmapFactory.decodeFile(settings.getSelectedWallpaperPath()));
+            Log.i("iamingf", " if path == " + settings.getViewImagePath());
+            if (!settings.getViewImagePath().equals("no")) {
+                wallpaperView.setImageBitmap(BitmapFactory.decodeFile(settings.getViewImagePath()));
             }
         } else {
             clockType = settings.getClockType();
             clockRenderer.showClock(clockType, clockLayout, getActivity());
-            Log.i("iamingf", " else path == " + settings.getWallpaperPath());
-            if (!settings.getWallpaperPath().equals("no")) {
-                wallpaperView.setImageBitmap(BitmapFactory.decodeFile(settings.getWallpaperPath()));
+            Log.i("iamingf", " else path == " + settings.getImagePath());
+            if (!settings.getImagePath().equals("no")) {
+                wallpaperView.setImageBitmap(BitmapFactory.decodeFile(settings.getImagePath()));
             }
         }
 
         updateDateAndBattery();
-        ClockGestureListener customGestureDetector = new ClockGestureListener(getActivity());
+        GestureHandler customGestureDetector = new GestureHandler(getActivity());
         gestureDetector = new GestureDetector(getActivity(), customGestureDetector);
 
         // Returning true claims every touch, including ACTION_DOWN, so the detector sees whole

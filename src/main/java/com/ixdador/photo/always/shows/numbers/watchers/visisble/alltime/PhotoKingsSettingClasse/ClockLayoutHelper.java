@@ -80,16 +80,16 @@ public class ClockLayoutHelper {
 			 
 			 eightDigitalWatch = (NoteEightDigitalWatch) layout.findViewById(R.id.new_digital_S8clock);
 			 eightDigitalWatch.setVisibility(View.VISIBLE);
-			 eightDigitalWatch.a(fontLoader.loadTypeface(context, 0), settings.getAsrTime(), settings.getUserId());
+			 eightDigitalWatch.applyStyle(fontLoader.loadTypeface(context, 0), settings.getAsrTime(), settings.getUserId());
 			 
 			 String sDate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY|DateUtils.FORMAT_ABBREV_WEEKDAY);
 				String sTime = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		
 				// Produces one line, for example "Mon,Jan 5". The exact wording depends on the
 				// device locale.
 				sDate=sDate+","+sTime;
-				eightDigitalWatch.a(sDate);
+				eightDigitalWatch.setDateText(sDate);
 				
-				eightDigitalWatch.a();
+				eightDigitalWatch.updateTime();
 				
 		} 
 		
@@ -107,14 +107,14 @@ public class ClockLayoutHelper {
 			 
 			 sevenClock = (NoteSevenClock) layout.findViewById(R.id.new_digital_clock);
 			 sevenClock.setVisibility(View.VISIBLE);
-			 sevenClock.a(fontLoader.loadTypeface(context, 0), settings.getAsrTime(), settings.getUserId());
+			 sevenClock.applyStyleAndBattery(fontLoader.loadTypeface(context, 0), settings.getBatteryLevel(), settings.getUserId());
 			 
 			 String sDate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY|DateUtils.FORMAT_ABBREV_WEEKDAY);
 				String sTime = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		
 				// The newline splits weekday and date onto two lines, for example "Mon\nJan 5".
 				sDate=sDate+"\n"+sTime;
-				sevenClock.a(sDate);
-				sevenClock.a();	
+				sevenClock.setDateText(sDate);
+				sevenClock.updateTime();	
 				
 		} 
 		

@@ -135,12 +135,12 @@ public class SettingActivity extends Activity {
         batteryModToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (settings.isBatteryModEnabled()) {
+                if (settings.getBattMode()) {
                     batteryModToggle.setBackgroundResource(R.drawable.toggle_off);
-                    settings.setBatteryModEnabled(Boolean.valueOf(false));
+                    settings.setBattMode(Boolean.valueOf(false));
                 } else {
                     batteryModToggle.setBackgroundResource(R.drawable.toggle_on);
-                    settings.setBatteryModEnabled(Boolean.valueOf(true));
+                    settings.setBattMode(Boolean.valueOf(true));
                 }
             }
         });
@@ -149,12 +149,12 @@ public class SettingActivity extends Activity {
         lockedToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (settings.isLockedEnabled()) {
+                if (settings.getIsLocked()) {
                     lockedToggle.setBackgroundResource(R.drawable.toggle_off);
-                    settings.setLockedEnabled(false);
+                    settings.setIsLocked(false);
                 } else {
                     lockedToggle.setBackgroundResource(R.drawable.toggle_on);
-                    settings.setLockedEnabled(true);
+                    settings.setIsLocked(true);
                 }
             }
         });
@@ -164,11 +164,11 @@ public class SettingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (isNotificationServiceRunning()) {
-                    if (settings.isMusicControlEnabled()) {
-                        settings.setMusicControlEnabled(Boolean.valueOf(false));
+                    if (settings.getMusicControl()) {
+                        settings.setMusicControl(Boolean.valueOf(false));
                         musicControlToggle.setBackgroundResource(R.drawable.toggle_off);
                     } else {
-                        settings.setMusicControlEnabled(Boolean.valueOf(true));
+                        settings.setMusicControl(Boolean.valueOf(true));
                         musicControlToggle.setBackgroundResource(R.drawable.toggle_on);
                     }
                 } else {
@@ -195,7 +195,7 @@ public class SettingActivity extends Activity {
             } else {
                 notiToggle.setBackgroundResource(R.drawable.toggle_off);
             }
-            if (settings.isMusicControlEnabled()) {
+            if (settings.getMusicControl()) {
                 musicControlToggle.setBackgroundResource(R.drawable.toggle_on);
             } else {
                 musicControlToggle.setBackgroundResource(R.drawable.toggle_off);
@@ -204,7 +204,7 @@ public class SettingActivity extends Activity {
             notiToggle.setBackgroundResource(R.drawable.toggle_off);
             settings.setNotificationEnabled(Boolean.valueOf(false));
             musicControlToggle.setBackgroundResource(R.drawable.toggle_off);
-            settings.setMusicControlEnabled(Boolean.valueOf(false));
+            settings.setMusicControl(Boolean.valueOf(false));
         }
         if (settings.isSingleTapEnabled()) {
             singleTapToggle.setBackgroundResource(R.drawable.toggle_on);
@@ -226,12 +226,12 @@ public class SettingActivity extends Activity {
         } else {
             batteryToggle.setBackgroundResource(R.drawable.toggle_off);
         }
-        if (settings.isBatteryModEnabled()) {
+        if (settings.getBattMode()) {
             batteryModToggle.setBackgroundResource(R.drawable.toggle_on);
         } else {
             batteryModToggle.setBackgroundResource(R.drawable.toggle_off);
         }
-        if (settings.isLockedEnabled()) {
+        if (settings.getIsLocked()) {
             lockedToggle.setBackgroundResource(R.drawable.toggle_on);
         } else {
             lockedToggle.setBackgroundResource(R.drawable.toggle_off);
@@ -369,21 +369,21 @@ public class SettingActivity extends Activity {
 
         // Highlights the stored option, 1 to 3. Any other value leaves all three buttons and texts
         // as the layout defines them.
-        if (settings.getChargeOption() == 1) {
+        if (settings.getChargOptions() == 1) {
             charge1Button.setBackgroundResource(R.drawable.cb_on);
             charge2Button.setBackgroundResource(R.drawable.cb_off);
             charge3Button.setBackgroundResource(R.drawable.cb_off);
             charge1Text.setTextColor(getResources().getColor(R.color.linecolor));
             charge2Text.setTextColor(getResources().getColor(R.color.txtblack));
             charge3Text.setTextColor(getResources().getColor(R.color.txtblack));
-        } else if (settings.getChargeOption() == 2) {
+        } else if (settings.getChargOptions() == 2) {
             charge1Button.setBackgroundResource(R.drawable.cb_off);
             charge1Text.setTextColor(getResources().getColor(R.color.txtblack));
             charge2Text.setTextColor(getResources().getColor(R.color.linecolor));
             charge3Text.setTextColor(getResources().getColor(R.color.txtblack));
             charge2Button.setBackgroundResource(R.drawable.cb_on);
             charge3Button.setBackgroundResource(R.drawable.cb_off);
-        } else if (settings.getChargeOption() == 3) {
+        } else if (settings.getChargOptions() == 3) {
             charge1Button.setBackgroundResource(R.drawable.cb_off);
             charge2Button.setBackgroundResource(R.drawable.cb_off);
             charge3Button.setBackgroundResource(R.drawable.cb_on);
@@ -437,7 +437,7 @@ public class SettingActivity extends Activity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.setChargeOption(chargeOption);
+                settings.setChargOptions(chargeOption);
                 chargeOptLayout.setVisibility(View.GONE);
                 chargeOptArrow.setBackgroundResource(R.drawable.down);
                 chargeExpanded = false;

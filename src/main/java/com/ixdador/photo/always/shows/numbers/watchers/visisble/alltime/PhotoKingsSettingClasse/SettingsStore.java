@@ -45,6 +45,18 @@ public class SettingsStore {
 	public static String VIEW_IMAGE_PATH="view_image_path";
 	public static String KEY_IS_LOCKED="islocked";
 	public static String KEY_MODE_ID="mode_id";
+	public static String KEY_SINGLE_TAP="single_tap";
+	public static String KEY_DOUBLE_TAP="double_tap";
+	public static String KEY_FILING="filing";
+	public static String KEY_BATTERY="battery";
+	public static String KEY_NOTIFICATION="notification";
+	public static String KEY_IS_CALLING="is_calling";
+	public static String KEY_IS_FROM_VIEW="is_from_view";
+	public static String KEY_DISPLAY_SHOWING="display_showing";
+	public static String KEY_BRIGHTNESS="brightness";
+	public static String KEY_SERVICE="service";
+	public static String KEY_CLOCK_TYPE="clock_type";
+	public static String KEY_SELECTED_CLOCK_TYPE="selected_clock_type";
 	
 	/**
 	 * MODE_PRIVATE restricts the file to this app's user id.
@@ -340,5 +352,144 @@ public String getImagePath(){
 		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
 		// Returns the string "no", not null, when no path has been stored.
 		return preferences.getString(VIEW_IMAGE_PATH, "no");
+	}
+
+	public boolean isSingleTapEnabled(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_SINGLE_TAP, true);
+	}
+
+	public void setSingleTapEnabled(boolean singleTapEnabled){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_SINGLE_TAP, singleTapEnabled);
+		editor.commit();
+	}
+
+	public boolean isDoubleTapEnabled(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_DOUBLE_TAP, true);
+	}
+
+	public void setDoubleTapEnabled(boolean doubleTapEnabled){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_DOUBLE_TAP, doubleTapEnabled);
+		editor.commit();
+	}
+
+	public boolean isFilingEnabled(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_FILING, true);
+	}
+
+	public void setFilingEnabled(boolean filingEnabled){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_FILING, filingEnabled);
+		editor.commit();
+	}
+
+	public boolean isBatteryEnabled(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_BATTERY, true);
+	}
+
+	public void setBatteryEnabled(boolean batteryEnabled){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_BATTERY, batteryEnabled);
+		editor.commit();
+	}
+
+	public boolean isNotificationEnabled(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_NOTIFICATION, false);
+	}
+
+	public void setNotificationEnabled(boolean notificationEnabled){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_NOTIFICATION, notificationEnabled);
+		editor.commit();
+	}
+
+	public boolean getIsCalling(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_IS_CALLING, false);
+	}
+
+	public void setIsCalling(boolean isCalling){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_IS_CALLING, isCalling);
+		editor.commit();
+	}
+
+	public boolean getIsFromView(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_IS_FROM_VIEW, false);
+	}
+
+	public void setIsFromView(boolean isFromView){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_IS_FROM_VIEW, isFromView);
+		editor.commit();
+	}
+
+	public boolean isDisplayShowing(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_DISPLAY_SHOWING, false);
+	}
+
+	public void setDisplayLaunched(boolean displayLaunched){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_DISPLAY_SHOWING, displayLaunched);
+		editor.commit();
+	}
+
+	public void setBrightness(int brightness){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putInt(KEY_BRIGHTNESS, brightness);
+		editor.commit();
+	}
+
+	public boolean isServiceEnabled(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getBoolean(KEY_SERVICE, false);
+	}
+
+	public void setServiceEnabled(boolean serviceEnabled){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putBoolean(KEY_SERVICE, serviceEnabled);
+		editor.commit();
+	}
+
+	public int getClockType(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getInt(KEY_CLOCK_TYPE, 0);
+	}
+
+	public void setClockType(int clockType){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putInt(KEY_CLOCK_TYPE, clockType);
+		editor.commit();
+	}
+
+	public int getSelectedClockType(){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		return preferences.getInt(KEY_SELECTED_CLOCK_TYPE, 0);
+	}
+
+	public void setSelectedClockType(int selectedClockType){
+		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
+		SharedPreferences.Editor editor=preferences.edit();
+		editor.putInt(KEY_SELECTED_CLOCK_TYPE, selectedClockType);
+		editor.commit();
 	}
 }

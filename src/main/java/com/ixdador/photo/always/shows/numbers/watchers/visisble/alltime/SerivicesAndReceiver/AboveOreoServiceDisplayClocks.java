@@ -14,15 +14,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.app.t;
-import android.support.v4.app.x;
+import android.support.v4.app.JobIntentService;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.AllMindHandling.LockStateHelper;
+import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.AllMindHandling.KeyguardSecurity;
 import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsActivities.AlwaysOnDisplayActivity;
 import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsSettingClasse.SettingsStore;
 
-public class AboveOreoServiceDisplayClocks extends t {
+public class AboveOreoServiceDisplayClocks extends JobIntentService {
     private static final String logTag = AboveOreoServiceDisplayClocks.class.getSimpleName();
     SettingsStore sharedPreference_obj;
     boolean screenOn = false;
@@ -43,7 +43,7 @@ public class AboveOreoServiceDisplayClocks extends t {
                     Log.i("iamindo", "[onReceive]" + action + "  getIsfromview = "+sharedPreference_obj.getIsFromView());
                     screenOn = false;
                     boolean isKeyguardUp = false;
-                    if(LockStateHelper.isDeviceSecured(context) && sharedPreference_obj.isWaitForLock()) {
+                    if(KeyguardSecurity.isDeviceSecured(context) && sharedPreference_obj.getIsLocked()) {
                         isKeyguardUp = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
                         Log.i("iaminl", " locked or not = " + isKeyguardUp);
                         long timeoutLock=500;
@@ -87,7 +87,7 @@ public class AboveOreoServiceDisplayClocks extends t {
         };
     }
     @Override
-    protected void a(Intent paramIntent) {
+    protected void onHandleWork(Intent paramIntent) {
         Log.i("iamigw"," onHandelWork");
     }
 
@@ -106,10 +106,10 @@ public class AboveOreoServiceDisplayClocks extends t {
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(chan);
-            x.b notificationBuilder = new x.b(this, NOTIFICATION_CHANNEL_ID);
-            Notification notification = notificationBuilder.a("Amoled")
-                    .b("")
-                    .b();
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+            Notification notification = notificationBuilder.setContentTitle("Amoled")
+                    .setContentText("")
+                    .build();
             startForeground(1, notification);
         }
     }
@@ -191,17 +191,17 @@ public class AboveOreoServiceDisplayClocks extends t {
     }
     public void maybeLaunchDisplay(Context c){
         Log.i("iamind", "[onReceive]Action OFF  battery Level = "+getBatteryLevel());
-        if(sharedPreference_obj.getChargeOptions()==1) {
+        if(sharedPreference_obj.getChargOptions()==1) {
             Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==1");
             launchDisplay(c);
 
-        }else if(sharedPreference_obj.getChargeOptions()==2) {
-            if(sharedPreference_obj.isCharging()) {
+        }else if(sharedPreference_obj.getChargOptions()==2) {
+            if(sharedPreference_obj.getChargingStatus()) {
                 Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==2");
                 launchDisplay(c);
             }
         }else {
-            if(!sharedPreference_obj.isCharging()) {
+            if(!sharedPreference_obj.getChargingStatus()) {
                 Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==3");
                 launchDisplay(c);
             }
@@ -217,7 +217,7 @@ public class AboveOreoServiceDisplayClocks extends t {
             return 50.0f;
         }
 
-        if(sharedPreference_obj.isBatteryLevelEnabled())
+        if(sharedPreference_obj.isBatteryEnabled())
              return ((float)level / (float)scale) * 100.0f;
         else
             return 50.0f;

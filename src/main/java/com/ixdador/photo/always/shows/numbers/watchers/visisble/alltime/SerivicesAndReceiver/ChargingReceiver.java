@@ -18,16 +18,16 @@ public class ChargingReceiver extends BroadcastReceiver {
         settings = new SettingsStore(context);
         try {
             if (intentAction.equals(Intent.ACTION_POWER_CONNECTED)) {
-                settings.setCharging(true);
+                settings.setChargingStatus(true);
                 Log.i("iamnc", "cahrger connectes");
-                if (settings.getChargeOptions() == 3) {
+                if (settings.getChargOptions() == 3) {
                     if(settings.isDisplayShowing()&&AlwaysOnDisplayActivity.getInstance() != null){
                         AlwaysOnDisplayActivity.getInstance().disableAndFinish();
                     }
                 }
             } else if (intentAction.equals(Intent.ACTION_POWER_DISCONNECTED)) {
-                settings.setCharging(false);
-                if (settings.getChargeOptions() == 2) {
+                settings.setChargingStatus(false);
+                if (settings.getChargOptions() == 2) {
                     if(settings.isDisplayShowing()&&AlwaysOnDisplayActivity.getInstance() != null){
                         AlwaysOnDisplayActivity.getInstance().disableAndFinish();
                     }

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.AllMindHandling.LockStateHelper;
+import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.AllMindHandling.KeyguardSecurity;
 import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsActivities.AlwaysOnDisplayActivity;
 import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKingsSettingClasse.SettingsStore;
 
@@ -36,7 +36,7 @@ public class DisplayWatchService extends Service {
                 Log.d("iamindo", "[onReceive]" + action + "  getIscalling = "+settings.getIsCalling());
                 screenOn = false;
 
-                if(LockStateHelper.isDeviceSecured(context) && settings.isWaitForLock()) {
+                if(KeyguardSecurity.isDeviceSecured(context) && settings.getIsLocked()) {
                     final boolean isKeyguardUp = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
                     Log.i("iaminl", " locked or not = " + isKeyguardUp);
                     long timeoutLock=500;
@@ -151,7 +151,7 @@ public class DisplayWatchService extends Service {
             return 50.0f;
         }
 
-        if(settings.isBatteryLevelEnabled())
+        if(settings.isBatteryEnabled())
             return ((float)level / (float)scale) * 100.0f;
         else
             return 50.0f;
@@ -159,17 +159,17 @@ public class DisplayWatchService extends Service {
 
     public void maybeLaunchDisplay(Context c){
         Log.i("iamind", "[onReceive]Action OFF  battery Level = "+getBatteryLevel());
-        if(settings.getChargeOptions()==1) {
+        if(settings.getChargOptions()==1) {
             Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==1");
             launchDisplay(c);
 
-        }else if(settings.getChargeOptions()==2) {
-            if(settings.isCharging()) {
+        }else if(settings.getChargOptions()==2) {
+            if(settings.getChargingStatus()) {
                 Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==2");
                 launchDisplay(c);
             }
         }else {
-            if (!settings.isCharging()) {
+            if (!settings.getChargingStatus()) {
                 Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==3");
                 launchDisplay(c);
             }

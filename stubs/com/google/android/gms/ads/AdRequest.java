@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that no registry here serves: only the
+// members that backad/NativeAdLoader calls, under the names it calls them.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
