@@ -289,8 +289,8 @@ public class ClocksDisplayFragment extends Fragment {
                         }
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                // Style 1 refreshes the primary clock; any other style value
-                                // refreshes the secondary one.
+                                // Type 1 refreshes the S8 clock; any other type value
+                                // refreshes the seven clock.
                                 if (settings.getClockType() == 1)
                                     clockRenderer.getEightDigitalWatch().updateTime();
                                 else

@@ -239,7 +239,7 @@ public class SettingsStore {
 	
 	public int getAsrTime(){
 		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
-		// Defaults to 30. ClockLayoutHelper passes this value into the clock views.
+		// Defaults to 30. ClockLayoutHelper passes this value to the S8 clock as its text size.
 		return preferences.getInt(KEY_ASR_TIME, 30);
 	}
 	

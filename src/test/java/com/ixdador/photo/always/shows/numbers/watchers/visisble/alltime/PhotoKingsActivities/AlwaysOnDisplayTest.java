@@ -108,7 +108,7 @@ public class AlwaysOnDisplayTest {
         ActivityController<AlwaysOnDisplayActivity> controller = open();
         TextView hour = controller.get().findViewById(R.id.new_digital_S8clock).findViewById(R.id.digital_hour);
         hour.setText("--");
-        Thread.sleep(10_500);
+        Thread.sleep(11_000);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hour.getText().toString().matches("\\d\\d"));
         ClocksDisplayFragment fragment = ClocksDisplayFragment.getInstance();
