@@ -52,7 +52,9 @@ public class NotificationCollector {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Drawable icon = packageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
+        // Without the package context there is no small icon, and iconBytes stays null unless a
+        // large icon is given.
+        Drawable icon = packageContext == null ? null : packageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
         // A large icon is preferred. The small icon is rasterized only when it is absent.
         if (statusBarNotification.getNotification().largeIcon != null) {
             Bitmap largeIcon = statusBarNotification.getNotification().largeIcon;

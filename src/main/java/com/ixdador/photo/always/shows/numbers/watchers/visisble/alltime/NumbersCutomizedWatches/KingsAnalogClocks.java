@@ -76,7 +76,7 @@ public class KingsAnalogClocks extends View {
     private int defaultHeight;
 
     public KingsAnalogClocks(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KingsAnalogClocks(Context context, AttributeSet attributeSet) {
@@ -180,10 +180,10 @@ public class KingsAnalogClocks extends View {
         }
 
 
-        // Layout uses the fixed default dimension and not the measured size. With 400 px the
-        // centre is (200, 200).
-        int width = getResources().getDimensionPixelSize(R.dimen._200sdp);
-        int height = getResources().getDimensionPixelSize(R.dimen._200sdp);
+        // Layout uses the view's own size, which onMeasure may shrink below the default. With
+        // 400 px the centre is (200, 200).
+        int width = getWidth();
+        int height = getHeight();
 
         int widthW = width / 2;
         int heightH = height / 2;

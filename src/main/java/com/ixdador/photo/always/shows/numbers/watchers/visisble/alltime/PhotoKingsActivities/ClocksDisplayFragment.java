@@ -261,9 +261,9 @@ public class ClocksDisplayFragment extends Fragment {
     }
 
     public void refreshTimer() {
-        // Only clock types 1 and 2 get periodic refreshes; every other type is drawn once and left
-        // static. Each call with type 1 or 2 starts another refresh thread.
-        if (settings.getClockType() == 1 || settings.getClockType() == 2) {
+        // Only shown clock types 1 and 2 get periodic refreshes; every other type is drawn once and
+        // left static. Each call with type 1 or 2 starts another refresh thread.
+        if (clockType == 1 || clockType == 2) {
             timerRunning = true;
             startRefreshLoop();
         } else {
@@ -284,14 +284,15 @@ public class ClocksDisplayFragment extends Fragment {
                         if (!timerRunning) {
                             return;
                         }
-                        if (getActivity() == null) {
+                        Activity activity = getActivity();
+                        if (activity == null) {
                             return;
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 // Type 1 refreshes the S8 clock; any other type value
                                 // refreshes the seven clock.
-                                if (settings.getClockType() == 1)
+                                if (clockType == 1)
                                     clockRenderer.getEightDigitalWatch().updateTime();
                                 else
                                     clockRenderer.getSevenClock().updateTime();
@@ -438,7 +439,8 @@ public class ClocksDisplayFragment extends Fragment {
         });
         initViews(rootView);
         // Registered each time the view is created and unregistered in onDestroy.
-        getActivity().registerReceiver(notiReceiver, new IntentFilter("com.noti.NOTIFICATION_LISTENER_SERVICE"));
+        getActivity().registerReceiver(notiReceiver, new IntentFilter("com.noti.NOTIFICATION_LISTENER_SERVICE"),
+                getActivity().getPackageName() + ".permission.NOTI_COMMAND", null);
         return rootView;
     }
 

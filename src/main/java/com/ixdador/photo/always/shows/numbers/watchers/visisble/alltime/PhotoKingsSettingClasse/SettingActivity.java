@@ -367,8 +367,9 @@ public class SettingActivity extends Activity {
         RelativeLayout charge2Layout = findViewById(R.id.rel_charge2);
         RelativeLayout charge3Layout = findViewById(R.id.rel_charge3);
 
-        // Highlights the stored option, 1 to 3. Any other value leaves all three buttons and texts
-        // as the layout defines them.
+        // Highlights the stored option, 1 to 3, which OK stores again unless a row is tapped. Any
+        // other value leaves all three buttons and texts as the layout defines them.
+        chargeOption = settings.getChargOptions();
         if (settings.getChargOptions() == 1) {
             charge1Button.setBackgroundResource(R.drawable.cb_on);
             charge2Button.setBackgroundResource(R.drawable.cb_off);
@@ -444,7 +445,7 @@ public class SettingActivity extends Activity {
             }
         });
 
-        // Folds the panel without storing, but chargeOption keeps the last tapped value.
+        // Folds the panel without storing; the next opening starts again from the stored option.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

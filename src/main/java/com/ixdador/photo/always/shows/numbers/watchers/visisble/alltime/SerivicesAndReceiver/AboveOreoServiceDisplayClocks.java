@@ -139,6 +139,8 @@ public class AboveOreoServiceDisplayClocks extends JobIntentService {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (screenOn)
+                    return;
                 sharedPreference_obj.setDisplayLaunched(true);
                 Intent it = new Intent(context,
                         AlwaysOnDisplayActivity.class);

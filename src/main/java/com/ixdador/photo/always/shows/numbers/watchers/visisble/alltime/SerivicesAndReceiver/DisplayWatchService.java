@@ -180,6 +180,8 @@ public class DisplayWatchService extends Service {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (screenOn)
+                    return;
                 settings.setDisplayLaunched(true);
                 Intent it = new Intent(context,
                         AlwaysOnDisplayActivity.class);

@@ -44,7 +44,7 @@ public class NotiServiceListner extends NotificationListenerService {
         filter.addAction("com.noti.NOTIFICATION_LISTENER_SERVICE");
         Log.i("iaminq", "New Notification Service ");
         instance = this;
-        registerReceiver(commandReceiver, filter);
+        registerReceiver(commandReceiver, filter, getPackageName() + ".permission.NOTI_COMMAND", null);
         saveNotiEnabled(true);
         super.onCreate();
     }

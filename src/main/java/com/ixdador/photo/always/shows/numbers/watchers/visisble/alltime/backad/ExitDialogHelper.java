@@ -21,8 +21,8 @@ import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKin
 public class ExitDialogHelper {
     static String marketUrlPrefix = "market://details?id=";
     /**
-     * This static field keeps the activity from the last setupDialog call until the next call
-     * replaces it.
+     * This static field holds the activity only while setupDialog runs; the listeners use the
+     * parameter.
      */
     static Activity activity;
     /**
@@ -56,9 +56,10 @@ public class ExitDialogHelper {
             @Override
             public void onClick(View v) {
                 // Exit finishes the screen without starting anything else, unlike cancel.
-                activity.finish();
+                activity1.finish();
             }
         });
+        activity = null;
     }
 
     public static void animatePromoGroupOne(final Activity activity, final Context context) {

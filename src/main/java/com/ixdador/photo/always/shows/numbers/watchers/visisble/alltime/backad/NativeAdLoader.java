@@ -93,9 +93,8 @@ public class NativeAdLoader {
         adView.setNativeAd(nativeAppInstallAd);
     }
     public void loadNativeAd(Activity activity, boolean isEnabled, boolean isMute) {
-        // The load is skipped only when both flags are false. Either flag alone is enough to
-        // request an ad.
-        if (!isEnabled && !isMute)
+        // The load is skipped when ads are disabled. isMute only sets the video option below.
+        if (!isEnabled)
             return;
         // The ad unit id is read from the admob_adNative string resource.
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getResources().getString(R.string.admob_adNative));
@@ -131,7 +130,7 @@ public class NativeAdLoader {
             }
         });
 
-        // isMute is also passed here, in addition to its use in the enable check above.
+        // isMute mutes the ad's video.
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .a(isMute)
                 .a();

@@ -119,6 +119,11 @@ public class AlwaysOnDisplayTest {
         settings.setClockType(0);
         open();
         assertFalse(ClocksDisplayFragment.getInstance().timerRunning);
+        settings.setIsFromView(true);
+        settings.setSelectedClockType(2);
+        controller = open();
+        assertTrue(ClocksDisplayFragment.getInstance().timerRunning);
+        controller.pause().stop().destroy();
     }
 
     static void tap(View view, long time) {
@@ -274,5 +279,9 @@ public class AlwaysOnDisplayTest {
         listener.onNotificationPosted(null);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(3, list.getAdapter().getCount());
+        shadowOf(listener).addActiveNotification("com.example.gone", 8, notification(app, "Gone", "uninstalled"));
+        listener.onNotificationPosted(null);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(4, list.getAdapter().getCount());
     }
 }

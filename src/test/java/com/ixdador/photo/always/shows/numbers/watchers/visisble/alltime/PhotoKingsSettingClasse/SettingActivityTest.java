@@ -158,6 +158,9 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.btn_charg_opt).performClick();
         assertHighlighted(activity, 2);
+        activity.findViewById(R.id.btn_charg_ok).performClick();
+        assertEquals(2, settings.getChargOptions());
+        activity.findViewById(R.id.btn_charg_opt).performClick();
         activity.findViewById(R.id.rel_charge1).performClick();
         activity.findViewById(R.id.btn_charg_ok).performClick();
         assertEquals(View.GONE, panel.getVisibility());

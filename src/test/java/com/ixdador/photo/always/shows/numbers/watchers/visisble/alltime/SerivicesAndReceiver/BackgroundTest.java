@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +75,16 @@ public class BackgroundTest {
         return true;
     }
 
+    /** Turns the screen off and on again within a second; tells whether the always-on screen opened. */
+    boolean briefScreenOffOpensDisplay() {
+        settings.setDisplayLaunched(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(10);
+        return settings.isDisplayShowing();
+    }
+
     @Test
     public void oreoServiceOpensTheDisplayWhenBatteryCallAndChargeOptionAllow() {
         ServiceController<AboveOreoServiceDisplayClocks> service = Robolectric.buildService(AboveOreoServiceDisplayClocks.class).create().startCommand(0, 1);
@@ -83,6 +95,7 @@ public class BackgroundTest {
         idle(1);
         assertTrue(settings.isDisplayShowing());
         assertTrue(screenOffOpensDisplay());
+        assertFalse(briefScreenOffOpensDisplay());
 
         battery(25);
         assertFalse(screenOffOpensDisplay());
@@ -131,6 +144,7 @@ public class BackgroundTest {
     public void preOreoServiceOpensTheDisplayOnScreenOff() {
         ServiceController<DisplayWatchService> service = Robolectric.buildService(DisplayWatchService.class).create().startCommand(0, 1);
         assertTrue(screenOffOpensDisplay());
+        assertFalse(briefScreenOffOpensDisplay());
         battery(20);
         assertFalse(screenOffOpensDisplay());
         battery(64);
@@ -213,9 +227,15 @@ public class BackgroundTest {
     }
 
     @Test
-    public void notificationListenerRunsItsCommandsWhileCreated() {
+    public void notificationListenerRunsItsCommandsWhileCreated() throws Exception {
         ServiceController<NotiServiceListner> controller = Robolectric.buildService(NotiServiceListner.class).create();
         NotiServiceListner listener = controller.get();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction("com.noti.NOTIFICATION_LISTENER_SERVICE")) {
+                String permission = receiver.broadcastPermission;
+                assertEquals(PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo(permission, 0).getProtection());
+            }
+        }
         assertTrue(app.getSharedPreferences("GLANCE_PLUS", Service.MODE_PRIVATE).getBoolean("ENABLE_NOTI", false));
         Notification notification = new Notification.Builder(app, "ch").setSmallIcon(android.R.drawable.ic_dialog_info).build();
         String first = shadowOf(listener).addActiveNotification("com.example.a", 1, notification);

@@ -64,5 +64,10 @@ public class BackAdsActivityTest {
         for (int id : new int[]{R.id.appinstall_price, R.id.appinstall_store, R.id.appinstall_stars}) {
             assertEquals(View.INVISIBLE, ad.findViewById(id).getVisibility());
         }
+
+        placeholder.removeAllViews();
+        new NativeAdLoader().loadNativeAd(activity, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, placeholder.getChildCount());
     }
 }
