@@ -3,8 +3,7 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Called once an ad has been handed to the loader's listener. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -29,7 +29,7 @@ public class AdLoader {
                     builder.appInstallListener.onAppInstallAdLoaded(ad);
                 }
                 if (builder.adListener != null) {
-                    builder.adListener.a();
+                    builder.adListener.onAdLoaded();
                 }
             }
         });
@@ -62,7 +62,7 @@ public class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

@@ -10,14 +10,12 @@ public class VideoController {
         this.callbacks = callbacks;
     }
 
-    /** Whether the ad holds video content. */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        /** Called when the video ends. */
-        public void d() {
+        public void onVideoEnd() {
         }
     }
 }

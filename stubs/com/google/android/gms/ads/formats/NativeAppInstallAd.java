@@ -25,47 +25,39 @@ public class NativeAppInstallAd {
         this.images = Collections.singletonList(new Image(image));
     }
 
-    /** Headline. */
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return headline;
     }
 
-    /** Images. */
-    public List<Image> c() {
+    public List<Image> getImages() {
         return images;
     }
 
-    /** Body. */
-    public CharSequence d() {
+    public CharSequence getBody() {
         return body;
     }
 
-    /** Icon. */
-    public Image e() {
+    public Image getIcon() {
         return icon;
     }
 
-    /** Call to action. */
-    public CharSequence f() {
+    public CharSequence getCallToAction() {
         return callToAction;
     }
 
-    /** Star rating. */
-    public Double g() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Store. */
-    public CharSequence h() {
+    public CharSequence getStore() {
         return null;
     }
 
-    /** Price. */
-    public CharSequence i() {
+    public CharSequence getPrice() {
         return null;
     }
 
-    public VideoController j() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
@@ -76,7 +68,7 @@ public class NativeAppInstallAd {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

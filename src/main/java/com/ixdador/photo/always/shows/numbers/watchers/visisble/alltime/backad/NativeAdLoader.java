@@ -35,11 +35,11 @@ public class NativeAdLoader {
      */
 
     private void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
-        VideoController videoController = nativeAppInstallAd.j();
+        VideoController videoController = nativeAppInstallAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         // Every asset view is registered and filled before setNativeAd is called at the end.
@@ -52,41 +52,41 @@ public class NativeAdLoader {
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
         final MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
         final ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
         // Exactly one of the media view and the image view is registered and shown. The other is
         // set GONE.
-        if (videoController.b()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             // Without video content the first image is shown.
-            mainImageView.setImageDrawable(nativeAppInstallAd.c().get(0).a());
+            mainImageView.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
         }
         // Optional assets are hidden when missing.
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             // INVISIBLE keeps the view's space, so the layout does not shift between ads that have
             // this asset and ads that lack it.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 // Assign native ad object to the native view.
@@ -132,19 +132,19 @@ public class NativeAdLoader {
 
         // isMute mutes the ad's video.
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(isMute)
-                .a();
+                .setStartMuted(isMute)
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
         AdListener adListener = new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.i("onAdLoaded" , "onAdLoaded: native");
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
@@ -155,10 +155,10 @@ public class NativeAdLoader {
 
         };
         // Both listener callbacks only log and then delegate to the default behaviour.
-        AdLoader adLoader = builder.withAdListener(adListener).a();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
         // The request is asynchronous. The callbacks above run later, using the activity captured
         // here.
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
