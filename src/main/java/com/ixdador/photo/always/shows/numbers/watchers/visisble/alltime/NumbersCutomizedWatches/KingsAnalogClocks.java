@@ -122,7 +122,7 @@ public class KingsAnalogClocks extends View {
             // Only the face is tinted, and the hands keep their own colours. MULTIPLY takes the
             // clock colour on white and leaves black unchanged.
             if (useColorFilter) {
-                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getUserId(), PorterDuff.Mode.MULTIPLY);
+                PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(settings.getClockColor(), PorterDuff.Mode.MULTIPLY);
                 this.faceDrawable.setColorFilter(colorFilter);
             }
 

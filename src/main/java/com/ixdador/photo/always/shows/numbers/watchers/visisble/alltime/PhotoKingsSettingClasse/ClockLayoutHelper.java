@@ -80,7 +80,7 @@ public class ClockLayoutHelper {
 			 
 			 eightDigitalWatch = (NoteEightDigitalWatch) layout.findViewById(R.id.new_digital_S8clock);
 			 eightDigitalWatch.setVisibility(View.VISIBLE);
-			 eightDigitalWatch.applyStyle(fontLoader.loadTypeface(context, 0), settings.getAsrTime(), settings.getUserId());
+			 eightDigitalWatch.applyStyle(fontLoader.loadTypeface(context, 0), settings.getClockTextSize(), settings.getClockColor());
 			 
 			 String sDate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY|DateUtils.FORMAT_ABBREV_WEEKDAY);
 				String sTime = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		
@@ -107,7 +107,7 @@ public class ClockLayoutHelper {
 			 
 			 sevenClock = (NoteSevenClock) layout.findViewById(R.id.new_digital_clock);
 			 sevenClock.setVisibility(View.VISIBLE);
-			 sevenClock.applyStyleAndBattery(fontLoader.loadTypeface(context, 0), settings.getBatteryLevel(), settings.getUserId());
+			 sevenClock.applyStyleAndBattery(fontLoader.loadTypeface(context, 0), settings.getBatteryLevel(), settings.getClockColor());
 			 
 			 String sDate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY|DateUtils.FORMAT_ABBREV_WEEKDAY);
 				String sTime = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		

@@ -16,14 +16,14 @@ public class SettingsStore {
 	 */
 	public static String KEY_USER_CODE="u_code";
 	public static String KEY_MSG_CODE="u_msgcode";
-	public static String KEY_USER_ID="u_id";
+	public static String KEY_CLOCK_COLOR="u_id";
 	public static String KEY_ORGAN_ID="u_organid";
 	public static String KEY_BATT_MODE="u_batt_mode";
 	public static String KEY_FIRST_NAME="u_firstname";
 	public static String KEY_LOGIN="login";
 	public static String KEY_LAST_MSG_ID="lastmsgid";
 	public static String KEY_DUHUR_TIME="duhurtime";
-	public static String KEY_ASR_TIME="asrtime";
+	public static String KEY_CLOCK_TEXT_SIZE="asrtime";
 	public static String KEY_TOTAL_SEND_SMS="totalsendsms";
 	public static String KEY_ERROR_STATUS="errorstatus";
 	public static String KEY_TD_DOWNLOAD_SMS="tddownloadsms";
@@ -91,10 +91,10 @@ public class SettingsStore {
 		editor.commit();
 	}
 	
-	public int getUserId(){
+	public int getClockColor(){
 		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
 		// Returns -1 when the key has never been written.
-		return preferences.getInt(KEY_USER_ID, -1);
+		return preferences.getInt(KEY_CLOCK_COLOR, -1);
 	}
 		
 	/**
@@ -230,17 +230,17 @@ public class SettingsStore {
 		return preferences.getBoolean(KEY_DUHUR_TIME, false);
 	}
 	
-	public void setAsrTime(int asrTime){
+	public void setClockTextSize(int clockTextSize){
 		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
 		SharedPreferences.Editor editor=preferences.edit();
-		editor.putInt(KEY_ASR_TIME, asrTime);
+		editor.putInt(KEY_CLOCK_TEXT_SIZE, clockTextSize);
 		editor.commit();
 	}
 	
-	public int getAsrTime(){
+	public int getClockTextSize(){
 		preferences=context.getSharedPreferences("BlockerPrefrences", mode);
 		// Defaults to 30. ClockLayoutHelper passes this value to the S8 clock as its text size.
-		return preferences.getInt(KEY_ASR_TIME, 30);
+		return preferences.getInt(KEY_CLOCK_TEXT_SIZE, 30);
 	}
 	
 	public void setTdDownloadSms(Boolean tdDownloadSms){
