@@ -17,11 +17,11 @@ public class KeyguardSecurity {
             return isDeviceSecureApi23(context);
         }
         else {
-            return hasPatternLock(context) || isKeyguardSecure2(context);
+            return hasPatternLock(context) || isKeyguardSecure(context);
         }
     }
 
-    public static boolean isKeyguardSecure2(Context context){
+    public static boolean isKeyguardSecure(Context context){
 
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 

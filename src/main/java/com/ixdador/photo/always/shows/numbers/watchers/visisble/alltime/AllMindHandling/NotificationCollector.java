@@ -21,13 +21,13 @@ import java.util.ArrayList;
 public class NotificationCollector {
     public ArrayList<NotificationItem> notifications;
 
-    public void onNotificationPosted(Context context, StatusBarNotification statusBarNotification, ArrayList<NotificationItem> notification) {
+    public void onNotificationPosted(Context context, StatusBarNotification statusBarNotification, ArrayList<NotificationItem> notificationList) {
 
 
-        Log.i("iaminn", "notiiiiiii  Receiver = m8704a");
+        Log.i("iaminn", "notiiiiiii  Receiver = onNotificationPosted");
         // Keeps the caller's list itself. addNotification mutates it, so the caller sees the new
         // item.
-        notifications = notification;
+        notifications = notificationList;
 
 
 
@@ -75,10 +75,10 @@ public class NotificationCollector {
                     icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     icon.draw(canvas);
                 }
-                ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument does not change the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream2);
-                iconBytes = byteArrayOutputStream2.toByteArray();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream);
+                iconBytes = byteArrayOutputStream.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
             }

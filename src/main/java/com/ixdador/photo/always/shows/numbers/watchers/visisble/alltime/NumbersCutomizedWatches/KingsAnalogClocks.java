@@ -109,15 +109,15 @@ public class KingsAnalogClocks extends View {
         this.timeChanged = true;
     }
 
-    public void setClockDrawables(int face_ap_id, int hour_ap_id, int minus_ap_id, int secds_ap_id) {
+    public void setClockDrawables(int faceId, int hourId, int minuteId, int secondId) {
 
         settings  = new SettingsStore(context);
-        this.faceDrawable = ContextCompat.getDrawable(context, face_ap_id);
-        this.hourDrawable = ContextCompat.getDrawable(context, hour_ap_id);
-        faceResId = face_ap_id;
-        hourResId = hour_ap_id;
-        minuteResId = minus_ap_id;
-        secondResId = secds_ap_id;
+        this.faceDrawable = ContextCompat.getDrawable(context, faceId);
+        this.hourDrawable = ContextCompat.getDrawable(context, hourId);
+        faceResId = faceId;
+        hourResId = hourId;
+        minuteResId = minuteId;
+        secondResId = secondId;
 
             // Only the face is tinted, and the hands keep their own colours. MULTIPLY takes the
             // clock colour on white and leaves black unchanged.
@@ -126,8 +126,8 @@ public class KingsAnalogClocks extends View {
                 this.faceDrawable.setColorFilter(colorFilter);
             }
 
-        this.minuteDrawable = ContextCompat.getDrawable(context, minus_ap_id);
-        this.secondDrawable = ContextCompat.getDrawable(context, secds_ap_id);
+        this.minuteDrawable = ContextCompat.getDrawable(context, minuteId);
+        this.secondDrawable = ContextCompat.getDrawable(context, secondId);
 
 
     }
@@ -185,8 +185,8 @@ public class KingsAnalogClocks extends View {
         int width = getWidth();
         int height = getHeight();
 
-        int widthW = width / 2;
-        int heightH = height / 2;
+        int centerX = width / 2;
+        int centerY = height / 2;
 
         Drawable drawable = this.faceDrawable;
         int w = drawable.getIntrinsicWidth();
@@ -200,13 +200,13 @@ public class KingsAnalogClocks extends View {
             scaled = true;
             float scale = Math.min(((float) width) / ((float) w), ((float) height) / ((float) h));
             canvas.save();
-            canvas.scale(scale, scale, (float) widthW, (float) heightH);
+            canvas.scale(scale, scale, centerX, centerY);
         }
 
         if (changed) {
             int fw = w / 2;
             int fh = h / 2;
-            drawable.setBounds(widthW - fw, heightH - fh, widthW + fw, heightH + fh);
+            drawable.setBounds(centerX - fw, centerY - fh, centerX + fw, centerY + fh);
         }
         drawable.draw(canvas);
 
@@ -214,12 +214,12 @@ public class KingsAnalogClocks extends View {
         canvas.save();
         // One full turn takes 12 hours. 3.508 gives about 105°, and 24-hour values wrap: 15.508
         // gives 465°, which equals 105°.
-        canvas.rotate(this.hourAngle / 12.0f * 360.0f, (float) widthW, (float) heightH);
+        canvas.rotate(this.hourAngle / 12.0f * 360.0f, centerX, centerY);
         Drawable hourHand = this.hourDrawable;
         if (changed) {
             w = hourHand.getIntrinsicWidth();
             h = hourHand.getIntrinsicHeight();
-            hourHand.setBounds(widthW - (w / 2), heightH - (h / 2), widthW + (w / 2), heightH + (h / 2));
+            hourHand.setBounds(centerX - (w / 2), centerY - (h / 2), centerX + (w / 2), centerY + (h / 2));
         }
         hourHand.draw(canvas);
         canvas.restore();
@@ -227,25 +227,25 @@ public class KingsAnalogClocks extends View {
 
         canvas.save();
         // 30.5 minutes gives 183°.
-        canvas.rotate(this.minuteAngle / 60.0f * 360.0f, (float) widthW, (float) heightH);
+        canvas.rotate(this.minuteAngle / 60.0f * 360.0f, centerX, centerY);
         Drawable minuteHand = this.minuteDrawable;
         if (changed) {
             w = minuteHand.getIntrinsicWidth();
             h = minuteHand.getIntrinsicHeight();
-            minuteHand.setBounds(widthW - (w / 2), heightH - (h / 2), widthW + (w / 2), heightH + (h / 2));
+            minuteHand.setBounds(centerX - (w / 2), centerY - (h / 2), centerX + (w / 2), centerY + (h / 2));
         }
         minuteHand.draw(canvas);
         canvas.restore();
 
         canvas.save();
-        canvas.rotate(secondAngle, (float) widthW, (float) heightH);
+        canvas.rotate(secondAngle, centerX, centerY);
         // Second-hand bounds follow the tick flag, independent of timeChanged.
         if (ticked) {
             w = secondDrawable.getIntrinsicWidth();
 
             h = secondDrawable.getIntrinsicHeight();
 
-            secondDrawable.setBounds(widthW - (w / 2), heightH - (h / 2), widthW + (w / 2), heightH + (h / 2));
+            secondDrawable.setBounds(centerX - (w / 2), centerY - (h / 2), centerX + (w / 2), centerY + (h / 2));
         }
 
         secondDrawable.draw(canvas);

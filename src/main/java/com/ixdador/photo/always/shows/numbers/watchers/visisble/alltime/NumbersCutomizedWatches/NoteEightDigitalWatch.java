@@ -40,23 +40,23 @@ public class NoteEightDigitalWatch extends RelativeLayout {
 
 
     public void updateTime() {
-        String res;
-        String date;
-        String modiff;
+        String hour;
+        String amPm;
+        String minute;
         // The hour is zero-padded in both modes: "HH" gives 09 or 21, and "hh" gives 09.
         if (DateFormat.is24HourFormat(context)) {
-            res = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
-            modiff = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
+            minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         } else {
-            res = new SimpleDateFormat("hh", Locale.getDefault()).format(new Date());
-            modiff = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("hh", Locale.getDefault()).format(new Date());
+            minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         }
         // The AM/PM marker follows the device locale and is set even in 24-hour mode.
-        date = new SimpleDateFormat("aa",Locale.getDefault()).format(new Date());
+        amPm = new SimpleDateFormat("aa",Locale.getDefault()).format(new Date());
 
-        ((TextView) findViewById(R.id.digital_hour)).setText(res);
-        ((TextView) findViewById(R.id.txt_digital_min)).setText(modiff);
-        ((TextView) findViewById(R.id.txt_digital_day)).setText(date);
+        ((TextView) findViewById(R.id.digital_hour)).setText(hour);
+        ((TextView) findViewById(R.id.txt_digital_min)).setText(minute);
+        ((TextView) findViewById(R.id.txt_digital_day)).setText(amPm);
 
 
     }

@@ -33,19 +33,19 @@ public class NoteSevenClock extends RelativeLayout {
 
 
     public void updateTime() {
-        String res;
-        String res2;
+        String hour;
+        String minute;
         if (DateFormat.is24HourFormat(context)) {
-            res = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
-           res2 = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
+           minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         } else {
             // The 12-hour hour uses "h" without padding, so it shows 9 where the 24-hour branch
             // shows 09.
-            res = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
-            res2 = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
+            minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         }
-        ((TextView) findViewById(R.id.digital_hour)).setText(res);
-        ((TextView) findViewById(R.id.txt_digital_min)).setText(res2);
+        ((TextView) findViewById(R.id.digital_hour)).setText(hour);
+        ((TextView) findViewById(R.id.txt_digital_min)).setText(minute);
 
 
     }

@@ -30,12 +30,12 @@ public class ClockListAdapter extends BaseAdapter {
     TextView dateText, batteryText;
     SettingsStore settings;
     ClockLayoutHelper clockRenderer;
-    int de;
+    int count;
 
     public ClockListAdapter(Context con, int count) {
         context = con;
         clockRenderer = new ClockLayoutHelper();
-        de = count;
+        this.count = count;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         settings = new SettingsStore(context);
@@ -56,7 +56,7 @@ public class ClockListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return de;
+        return count;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ClockListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup patent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         EmptyHolder holder = new EmptyHolder();
         // Every call inflates a fresh row and ignores convertView.
         View rowView = inflater.inflate(R.layout.content_main_item, null);

@@ -111,7 +111,7 @@ public class ClocksDisplayFragment extends Fragment {
         return false;
     }
 
-    public Boolean isAppInstalled(String appUri) {
+    public Boolean isMusicPlayer(String packageName) {
         Log.i("iamind", " get music");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File("content://media/internal/audio/media")), "audio/*");
@@ -122,7 +122,7 @@ public class ClocksDisplayFragment extends Fragment {
         for (ResolveInfo resInfo : listIntent) {
             String installedPackage = resInfo.activityInfo.applicationInfo.packageName.toString();
             Log.i("iamind", " installed app list =  " + installedPackage);
-            if (appUri.equals(installedPackage)) {
+            if (packageName.equals(installedPackage)) {
                 return true;
             }
         }
@@ -193,7 +193,7 @@ public class ClocksDisplayFragment extends Fragment {
                 // The whole list is scanned, so when several entries come from audio apps the last
                 // one's title is shown.
                 for (int i = 0; i < notiItems.size(); i++) {
-                    if (isAppInstalled(notiItems.get(i).getPackageName())) {
+                    if (isMusicPlayer(notiItems.get(i).getPackageName())) {
                         musicText.setText(notiItems.get(i).getTitle());
                         musicLayout.setVisibility(View.VISIBLE);
                     }

@@ -83,10 +83,10 @@ public class ClockLayoutHelper {
 			 eightDigitalWatch.applyStyle(fontLoader.loadTypeface(context, 0), settings.getClockTextSize(), settings.getClockColor());
 			 
 			 String sDate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY|DateUtils.FORMAT_ABBREV_WEEKDAY);
-				String sTime = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		
+				String monthDay = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		
 				// Produces one line, for example "Mon,Jan 5". The exact wording depends on the
 				// device locale.
-				sDate=sDate+","+sTime;
+				sDate=sDate+","+monthDay;
 				eightDigitalWatch.setDateText(sDate);
 				
 				eightDigitalWatch.updateTime();
@@ -110,9 +110,9 @@ public class ClockLayoutHelper {
 			 sevenClock.applyStyleAndBattery(fontLoader.loadTypeface(context, 0), settings.getBatteryLevel(), settings.getClockColor());
 			 
 			 String sDate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY|DateUtils.FORMAT_ABBREV_WEEKDAY);
-				String sTime = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		
+				String monthDay = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_NO_YEAR|DateUtils.FORMAT_ABBREV_MONTH);		
 				// The newline splits weekday and date onto two lines, for example "Mon\nJan 5".
-				sDate=sDate+"\n"+sTime;
+				sDate=sDate+"\n"+monthDay;
 				sevenClock.setDateText(sDate);
 				sevenClock.updateTime();	
 				

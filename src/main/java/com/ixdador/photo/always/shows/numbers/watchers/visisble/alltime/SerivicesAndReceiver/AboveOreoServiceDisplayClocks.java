@@ -24,7 +24,7 @@ import com.ixdador.photo.always.shows.numbers.watchers.visisble.alltime.PhotoKin
 
 public class AboveOreoServiceDisplayClocks extends JobIntentService {
     private static final String logTag = AboveOreoServiceDisplayClocks.class.getSimpleName();
-    SettingsStore sharedPreference_obj;
+    SettingsStore settings;
     boolean screenOn = false;
     private BroadcastReceiver screenReceiver;
 
@@ -35,15 +35,15 @@ public class AboveOreoServiceDisplayClocks extends JobIntentService {
                 final String action = intent.getAction();
                 Log.d(logTag, "[onReceive]"+action);
 
-                sharedPreference_obj.setIsFromView(false);
-                sharedPreference_obj.setBrightness(70);
+                settings.setIsFromView(false);
+                settings.setBrightness(70);
 
                 Handler hand = new Handler();
-                if(action.equals(Intent.ACTION_SCREEN_OFF) && getBatteryLevel()>30 && !sharedPreference_obj.getIsCalling()) {
-                    Log.i("iamindo", "[onReceive]" + action + "  getIsfromview = "+sharedPreference_obj.getIsFromView());
+                if(action.equals(Intent.ACTION_SCREEN_OFF) && getBatteryLevel()>30 && !settings.getIsCalling()) {
+                    Log.i("iamindo", "[onReceive]" + action + "  getIsfromview = "+settings.getIsFromView());
                     screenOn = false;
                     boolean isKeyguardUp = false;
-                    if(KeyguardSecurity.isDeviceSecured(context) && sharedPreference_obj.getIsLocked()) {
+                    if(KeyguardSecurity.isDeviceSecured(context) && settings.getIsLocked()) {
                         isKeyguardUp = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
                         Log.i("iaminl", " locked or not = " + isKeyguardUp);
                         long timeoutLock=500;
@@ -87,12 +87,12 @@ public class AboveOreoServiceDisplayClocks extends JobIntentService {
         };
     }
     @Override
-    protected void onHandleWork(Intent paramIntent) {
+    protected void onHandleWork(Intent intent) {
         Log.i("iamigw"," onHandelWork");
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -126,7 +126,7 @@ public class AboveOreoServiceDisplayClocks extends JobIntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("iamigw"," onStartCommand");
-        sharedPreference_obj = new SettingsStore(this);
+        settings = new SettingsStore(this);
         new ScreenWorkTask().execute();
 
 
@@ -141,7 +141,7 @@ public class AboveOreoServiceDisplayClocks extends JobIntentService {
             public void run() {
                 if (screenOn)
                     return;
-                sharedPreference_obj.setDisplayLaunched(true);
+                settings.setDisplayLaunched(true);
                 Intent it = new Intent(context,
                         AlwaysOnDisplayActivity.class);
                 it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -193,17 +193,17 @@ public class AboveOreoServiceDisplayClocks extends JobIntentService {
     }
     public void maybeLaunchDisplay(Context c){
         Log.i("iamind", "[onReceive]Action OFF  battery Level = "+getBatteryLevel());
-        if(sharedPreference_obj.getChargOptions()==1) {
+        if(settings.getChargOptions()==1) {
             Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==1");
             launchDisplay(c);
 
-        }else if(sharedPreference_obj.getChargOptions()==2) {
-            if(sharedPreference_obj.getChargingStatus()) {
+        }else if(settings.getChargOptions()==2) {
+            if(settings.getChargingStatus()) {
                 Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==2");
                 launchDisplay(c);
             }
         }else {
-            if(!sharedPreference_obj.getChargingStatus()) {
+            if(!settings.getChargingStatus()) {
                 Log.i("iamind", "[onReceive]sharedPreference_obj.getCharg_Optios()==3");
                 launchDisplay(c);
             }
@@ -219,7 +219,7 @@ public class AboveOreoServiceDisplayClocks extends JobIntentService {
             return 50.0f;
         }
 
-        if(sharedPreference_obj.isBatteryEnabled())
+        if(settings.isBatteryEnabled())
              return ((float)level / (float)scale) * 100.0f;
         else
             return 50.0f;
