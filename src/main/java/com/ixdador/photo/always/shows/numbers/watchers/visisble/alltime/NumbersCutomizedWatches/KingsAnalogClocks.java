@@ -45,7 +45,7 @@ public class KingsAnalogClocks extends View {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only a zone change rebuilds time. Ticks and clock changes just refresh the angles.
-            if (intent.getAction().equals("android.intent.action.TIMEZONE_CHANGED")) {
+            if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
                 KingsAnalogClocks.this.time = new Time(TimeZone.getTimeZone(intent.getStringExtra("time-zone")).getID());
             }
             KingsAnalogClocks.this.updateTime();
@@ -141,9 +141,9 @@ public class KingsAnalogClocks extends View {
         if (!this.attached) {
             this.attached = true;
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.TIME_TICK");
-            intentFilter.addAction("android.intent.action.TIME_SET");
-            intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
+            intentFilter.addAction(Intent.ACTION_TIME_TICK);
+            intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
+            intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             getContext().registerReceiver(this.timeReceiver, intentFilter, null, this.handler);
         }
 
@@ -266,10 +266,10 @@ public class KingsAnalogClocks extends View {
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightS = MeasureSpec.getSize(heightMeasureSpec);
-        // Mode 0 is UNSPECIFIED and means no shrink. Otherwise the view shrinks only below the
+        // UNSPECIFIED means no shrink. Otherwise the view shrinks only below the
         // default: a default of 400 offered 300 gives 0.75.
-        float scaleWidth = widthMode == 0 || widthS >= this.defaultWidth ? 1.0f : ((float) widthS) / ((float) this.defaultWidth);
-        float scaleHeight = heightMode == 0 || heightS >= this.defaultHeight ? 1.0f : ((float) heightS) / ((float) this.defaultHeight);
+        float scaleWidth = widthMode == MeasureSpec.UNSPECIFIED || widthS >= this.defaultWidth ? 1.0f : ((float) widthS) / ((float) this.defaultWidth);
+        float scaleHeight = heightMode == MeasureSpec.UNSPECIFIED || heightS >= this.defaultHeight ? 1.0f : ((float) heightS) / ((float) this.defaultHeight);
         // The smaller factor is used on both axes, so the aspect ratio is kept.
         float scale = Math.min(scaleWidth, scaleHeight);
         int finalWidth = resolveSize((int) (((float) this.defaultWidth) * scale), widthMeasureSpec);

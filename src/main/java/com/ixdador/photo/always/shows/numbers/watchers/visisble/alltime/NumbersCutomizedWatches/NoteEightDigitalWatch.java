@@ -33,7 +33,7 @@ public class NoteEightDigitalWatch extends RelativeLayout {
 
         // Inflated without a parent, so the root's layout_* attributes are ignored and addView
         // applies default params.
-        addView(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.content_clock_note8, null));
+        addView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.content_clock_note8, null));
          time = new Time();
 
     }

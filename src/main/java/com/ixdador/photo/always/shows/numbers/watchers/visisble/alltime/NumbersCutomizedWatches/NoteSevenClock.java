@@ -26,7 +26,7 @@ public class NoteSevenClock extends RelativeLayout {
         super(context, attributeSet);
         this.context = context;
 
-        addView(((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.content_clock_note7, null));
+        addView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.content_clock_note7, null));
         time = new Time();
 
     }

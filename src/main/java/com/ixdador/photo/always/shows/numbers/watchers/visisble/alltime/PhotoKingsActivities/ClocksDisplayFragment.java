@@ -329,7 +329,7 @@ public class ClocksDisplayFragment extends Fragment {
         if (am.isMusicActive()) {
             // Below API level 20 a musicservicecommand broadcast is sent; from 20 on a media key
             // down/up pair goes out instead.
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent("com.android.music.musicservicecommand");
                 i.putExtra("command", "pause");
                 musicPlaying = false;
@@ -341,7 +341,7 @@ public class ClocksDisplayFragment extends Fragment {
             playButton.setBackgroundResource(R.drawable.ic_play);
         } else {
 
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent("com.android.music.musicservicecommand");
                 i.putExtra("command", "play");
                 musicPlaying = true;
@@ -362,7 +362,7 @@ public class ClocksDisplayFragment extends Fragment {
 
         if (am.isMusicActive()) {
 
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent("com.android.music.musicservicecommand");
                 i.putExtra("command", "previous");
                 getActivity().sendBroadcast(i);
@@ -377,7 +377,7 @@ public class ClocksDisplayFragment extends Fragment {
         AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (am.isMusicActive()) {
 
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent("com.android.music.musicservicecommand");
                 i.putExtra("command", "next");
                 getActivity().sendBroadcast(i);
