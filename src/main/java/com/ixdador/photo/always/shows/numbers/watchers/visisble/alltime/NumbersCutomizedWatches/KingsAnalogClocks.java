@@ -299,8 +299,6 @@ public class KingsAnalogClocks extends View {
         @Override
         public void onTick(long millisUntilFinished) {
             KingsAnalogClocks.this.time.setToNow();
-            int hour = KingsAnalogClocks.this.time.hour;
-            int minute = KingsAnalogClocks.this.time.minute;
             int second = KingsAnalogClocks.this.time.second;
 
             // Each second is 6°, so 15 s gives 90°.

@@ -72,7 +72,6 @@ public class ClockListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        EmptyHolder holder = new EmptyHolder();
         // Every call inflates a fresh row and ignores convertView.
         View rowView = inflater.inflate(R.layout.content_main_item, null);
         // These fields always point at the row being built, so updateDateAndBattery must run after

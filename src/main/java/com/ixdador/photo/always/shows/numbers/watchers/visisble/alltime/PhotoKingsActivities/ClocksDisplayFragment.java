@@ -120,7 +120,7 @@ public class ClocksDisplayFragment extends Fragment {
         List<ResolveInfo> listIntent = pm.queryIntentActivities(intent, 0);
 
         for (ResolveInfo resInfo : listIntent) {
-            String installedPackage = resInfo.activityInfo.applicationInfo.packageName.toString();
+            String installedPackage = resInfo.activityInfo.applicationInfo.packageName;
             Log.i("iamind", " installed app list =  " + installedPackage);
             if (packageName.equals(installedPackage)) {
                 return true;

@@ -95,10 +95,10 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 if (settings.isDoubleTapEnabled()) {
                     doubleTapToggle.setBackgroundResource(R.drawable.toggle_off);
-                    settings.setDoubleTapEnabled(Boolean.valueOf(false));
+                    settings.setDoubleTapEnabled(false);
                 } else {
                     doubleTapToggle.setBackgroundResource(R.drawable.toggle_on);
-                    settings.setDoubleTapEnabled(Boolean.valueOf(true));
+                    settings.setDoubleTapEnabled(true);
                 }
             }
         });
@@ -123,10 +123,10 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 if (settings.isBatteryEnabled()) {
                     batteryToggle.setBackgroundResource(R.drawable.toggle_off);
-                    settings.setBatteryEnabled(Boolean.valueOf(false));
+                    settings.setBatteryEnabled(false);
                 } else {
                     batteryToggle.setBackgroundResource(R.drawable.toggle_on);
-                    settings.setBatteryEnabled(Boolean.valueOf(true));
+                    settings.setBatteryEnabled(true);
                 }
             }
         });
@@ -137,10 +137,10 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 if (settings.getBattMode()) {
                     batteryModToggle.setBackgroundResource(R.drawable.toggle_off);
-                    settings.setBattMode(Boolean.valueOf(false));
+                    settings.setBattMode(false);
                 } else {
                     batteryModToggle.setBackgroundResource(R.drawable.toggle_on);
-                    settings.setBattMode(Boolean.valueOf(true));
+                    settings.setBattMode(true);
                 }
             }
         });
@@ -165,10 +165,10 @@ public class SettingActivity extends Activity {
             public void onClick(View v) {
                 if (isNotificationServiceRunning()) {
                     if (settings.getMusicControl()) {
-                        settings.setMusicControl(Boolean.valueOf(false));
+                        settings.setMusicControl(false);
                         musicControlToggle.setBackgroundResource(R.drawable.toggle_off);
                     } else {
-                        settings.setMusicControl(Boolean.valueOf(true));
+                        settings.setMusicControl(true);
                         musicControlToggle.setBackgroundResource(R.drawable.toggle_on);
                     }
                 } else {
@@ -202,9 +202,9 @@ public class SettingActivity extends Activity {
             }
         } else {
             notiToggle.setBackgroundResource(R.drawable.toggle_off);
-            settings.setNotificationEnabled(Boolean.valueOf(false));
+            settings.setNotificationEnabled(false);
             musicControlToggle.setBackgroundResource(R.drawable.toggle_off);
-            settings.setMusicControl(Boolean.valueOf(false));
+            settings.setMusicControl(false);
         }
         if (settings.isSingleTapEnabled()) {
             singleTapToggle.setBackgroundResource(R.drawable.toggle_on);
@@ -498,10 +498,10 @@ public class SettingActivity extends Activity {
                 // runs, otherwise the access screen opens.
                 if (isNotificationServiceRunning()) {
                     if (settings.isNotificationEnabled()) {
-                        settings.setNotificationEnabled(Boolean.valueOf(false));
+                        settings.setNotificationEnabled(false);
                         notiToggle.setBackgroundResource(R.drawable.toggle_off);
                     } else {
-                        settings.setNotificationEnabled(Boolean.valueOf(true));
+                        settings.setNotificationEnabled(true);
                         notiToggle.setBackgroundResource(R.drawable.toggle_on);
                     }
                 } else {
@@ -555,7 +555,7 @@ public class SettingActivity extends Activity {
         // notification is switched on automatically. The flag is cleared so later resumes leave
         // the value alone.
         if (awaitingListenerPermission && isNotificationServiceRunning()) {
-            settings.setNotificationEnabled(Boolean.valueOf(true));
+            settings.setNotificationEnabled(true);
             notiToggle.setBackgroundResource(R.drawable.toggle_on);
             awaitingListenerPermission = false;
         }

@@ -95,7 +95,6 @@ public class NotiServiceListner extends NotificationListenerService {
 
                 if (command.equalsIgnoreCase("clearnoti")) {
                     String packNoty = intent.getStringExtra("packagerNoti");
-                    intent.getStringExtra("tagNoti");
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         NotiServiceListner.this.cancelNotification(packNoty, null, Integer.parseInt(intent.getStringExtra("idNotyRemove")));
                     } else {

@@ -125,7 +125,7 @@ public class NativeAdLoader {
                     frameLayout.addView(adView);
                 } catch (Exception e) {
                     Log.i("iamin", " install app ads crash = " + e);
-                    Log.i("iamin", " install app ads contex = " + String.valueOf(activity));
+                    Log.i("iamin", " install app ads contex = " + activity);
                 }
             }
         });
